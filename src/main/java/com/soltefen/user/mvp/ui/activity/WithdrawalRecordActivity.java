@@ -1,0 +1,180 @@
+package com.soltefen.user.mvp.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jess.arms.a.g;
+import com.jess.arms.base.BaseActivity;
+import com.soltefen.user.R;
+import com.soltefen.user.R2;
+import com.soltefen.user.di.component.DaggerWithdrawalRecordComponent;
+import com.soltefen.user.mvp.contract.WithdrawalRecordContract.WithdrawalRecordView;
+import com.soltefen.user.mvp.presenter.WithdrawalRecordPresenter;
+import com.soltefen.user.mvp.ui.adapter.WithdrawaRecordAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.c.d;
+
+import javax.inject.Inject;
+
+import me.jessyan.armscomponent.commonres.view.dialog.ProgressDialog;
+import me.jessyan.armscomponent.commonres.view.recyclerview.SpaceItemDecoration;
+
+/**
+ * 功能描述(Describe)：提现记录
+ */
+public class WithdrawalRecordActivity extends BaseActivity<WithdrawalRecordPresenter> implements WithdrawalRecordView, b, d {
+
+    @BindView(R2.id.recycler_view)
+    RecyclerView recyclerView;
+    @BindView(R2.id.refresh_layout)
+    SmartRefreshLayout refreshLayout;
+
+    @Inject
+    WithdrawaRecordAdapter mAdapter;
+
+    private Context mContext;
+    private View mEmptyView;
+    private ProgressDialog mProgresDialog;
+
+    @Override
+    public void setupActivityComponent(@NonNull com.jess.arms.di.a.a_2 appComponent) {
+        DaggerWithdrawalRecordComponent
+                .builder()
+                .appComponent(appComponent)
+                .view(this)
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    public int initView(@Nullable Bundle savedInstanceState) {
+        return R.layout.public_activity_list_white;
+    }
+
+    /**
+     * This screen takes no extras, and initData reads no intent data.
+     */
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        mContext = this;
+        // Listeners and adapter are attached before initDatas, so results the presenter delivers
+        // find the refresh layout and adapter ready.
+        initRefreshLayout();
+        initRecyclerView();
+        // Unlike the other record lists, the presenter gets no category or user argument here.
+        mPresenter.initDatas();
+    }
+
+    private void initRefreshLayout() {
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+    }
+
+    private void initRecyclerView() {
+        float itemDecorationSize = getResources().getDimension(R.dimen.public_dp_4);
+        int itemDecoration = ConvertUtils.dp2px(itemDecorationSize);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(itemDecoration, 0));
+
+        com.jess.arms.a.a_2.a(recyclerView, new LinearLayoutManager(mContext));
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+            @Override
+            public void a(BaseQuickAdapter adapter, View view, int position) {
+
+            }
+        });
+        recyclerView.setAdapter(mAdapter);
+    }
+
+    /**
+     * Pull-down passes true and load-more passes false; the presenter tells the two apart only by
+     * this flag.
+     */
+    @Override
+    public void onRefresh(@NonNull j refreshLayout) {
+        mPresenter.requestDatas(true);
+    }
+
+    @Override
+    public void finishRefresh() {
+        refreshLayout.finishRefresh();
+    }
+
+    @Override
+    public void onLoadMore(@NonNull j refreshLayout) {
+        mPresenter.requestDatas(false);
+    }
+
+    @Override
+    public void finishLoadMore() {
+        // Skipped when refreshLayout has not been bound.
+        if (refreshLayout != null)
+            refreshLayout.finishLoadMore();
+    }
+
+    @Override
+    public void showEmptyView() {
+        // Inflated once on the first empty result and reused for every later one.
+        if (mEmptyView == null) {
+            mEmptyView = LayoutInflater.from(mContext).inflate(R.layout.public_empty_page, null, false);
+        }
+        mAdapter.setEmptyView(mEmptyView);
+    }
+
+    /**
+     * The dialog is created lazily on first use, even when the first call is a hide, and kept for
+     * the activity's lifetime.
+     */
+    private void showProgress(boolean isShow) {
+        if (mProgresDialog == null) {
+            mProgresDialog = new ProgressDialog(this);
+            mProgresDialog.setTitle(R.string.public_loading);
+        }
+
+        if (isShow)
+            mProgresDialog.show();
+        else
+            mProgresDialog.dismiss();
+    }
+
+    @Override
+    public void showLoading() {
+        showProgress(true);
+    }
+
+    @Override
+    public void hideLoading() {
+        showProgress(false);
+    }
+
+    @Override
+    public void showMessage(@NonNull String message) {
+        // Null or empty messages are dropped instead of showing a blank toast.
+        if (!TextUtils.isEmpty(message)) ToastUtils.showShort(message);
+    }
+
+    public void launchActivity(@NonNull Intent intent) {
+        g.a(intent);
+        com.jess.arms.a.a_2.startActivity(intent);
+    }
+
+    @Override
+    public void killMyself() {
+        finish();
+    }
+}
