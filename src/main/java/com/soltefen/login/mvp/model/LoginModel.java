@@ -6,7 +6,9 @@ import com.soltefen.login.mvp.model.api.service.LoginApi;
 
 import io.reactivex.Observable;
 
-import me.jessyan.armscomponent.commonsdk.base.BaseResponse;
+import javax.inject.Inject;
+
+import me.jessyan.armscomponent.commonsdk.entity.BaseResponse;
 import me.jessyan.armscomponent.commonsdk.entity.UserInfo;
 
 /**
@@ -14,6 +16,7 @@ import me.jessyan.armscomponent.commonsdk.entity.UserInfo;
  * a caller subscribes.
  */
 public class LoginModel extends BaseModel{
+    @Inject
     public LoginModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }

@@ -14,7 +14,7 @@ import com.soltefen.login.mvp.model.LoginModel;
 
 import javax.inject.Inject;
 
-import me.jessyan.armscomponent.commonsdk.base.BaseResponse;
+import me.jessyan.armscomponent.commonsdk.entity.BaseResponse;
 import me.jessyan.armscomponent.commonsdk.entity.UserInfo;
 import me.jessyan.armscomponent.commonsdk.entity.VersionEntity;
 import me.jessyan.armscomponent.commonsdk.model.CommonModel;

@@ -1,7 +1,7 @@
 package com.soltefen.task.mvp.model;
 
 import com.goodl.aes.FooTools;
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.soltefen.task.mvp.model.api.TaskApi;
 import com.soltefen.task.mvp.model.bean.AnswerStatistics;
@@ -12,31 +12,34 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import me.jessyan.armscomponent.commonsdk.entity.AppConfig;
-import me.jessyan.armscomponent.commonsdk.http.BaseResponse;
-import me.jessyan.armscomponent.commonsdk.utils.ConfigManager;
+import me.jessyan.armscomponent.commonsdk.entity.BaseResponse;
+import me.jessyan.armscomponent.commonsdk.utils.AppConfigManager;
 import me.jessyan.armscomponent.commonsdk.utils.RsaUtils;
 
 public class TaskModel extends BaseModel {
 
-    public TaskModel(h repositoryManager) {
+    @Inject
+    public TaskModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     public Observable<BaseResponse<List<Question>>> questionList() {
-        return mRepositoryManager.a(TaskApi.class).fetchQuestions();
+        return mRepositoryManager.obtainRetrofitService(TaskApi.class).fetchQuestions();
     }
 
     public Observable<BaseResponse<RewardInfo>> submitQuestionOption(long ansId, String ansCorrect) {
-        return mRepositoryManager.a(TaskApi.class).startAnswer(ansId, ansCorrect);
+        return mRepositoryManager.obtainRetrofitService(TaskApi.class).startAnswer(ansId, ansCorrect);
     }
 
     public Observable<BaseResponse<AnswerStatistics>> answerStatisticalInfo() {
-        return mRepositoryManager.a(TaskApi.class).fetchAnswerInfo();
+        return mRepositoryManager.obtainRetrofitService(TaskApi.class).fetchAnswerInfo();
     }
 
     public Observable<BaseResponse> canWatchRewardAd(String packageName) {
-        return mRepositoryManager.a(TaskApi.class).checkAdvertInfo(packageName);
+        return mRepositoryManager.obtainRetrofitService(TaskApi.class).checkAdvertInfo(packageName);
     }
 
     /**
@@ -44,10 +47,11 @@ public class TaskModel extends BaseModel {
      * and no CSJ app id give "7,0.5,". A null adId or advertMoney is written as the text null.
      */
     public Observable<BaseResponse<Integer>> getVideoAdReward(String channels, int is_mode, String advertMoney, String transId, String adId) {
-        AppConfig appConfig = ConfigManager.getInstance().getAppConfig();
-        // Defaults to empty so a missing CSJ app id still yields a trailing empty third part.
+        AppConfig appConfig = AppConfigManager.getInstance().getAppConfigInfo();
+        // Defaults to empty so a missing CSJ app id (or a config the splash failed to load) still
+        // yields a trailing empty third part.
         String appId = "";
-        if (appConfig.getCsjAppId() != null) {
+        if (appConfig != null && appConfig.getCsjAppId() != null) {
             appId = appConfig.getCsjAppId();
         }
         // "adId,advertMoney,appId" is RSA-encrypted with the public key and sent as the data field
@@ -60,10 +64,10 @@ public class TaskModel extends BaseModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mRepositoryManager.a(TaskApi.class).setAdvertReward(parm, channels, is_mode, advertMoney, transId, adId);
+        return mRepositoryManager.obtainRetrofitService(TaskApi.class).setAdvertReward(parm, channels, is_mode, advertMoney, transId, adId);
     }
 
     public Observable<BaseResponse> postErrorInfo(String data) {
-        return mRepositoryManager.a(TaskApi.class).reportEcpm(data);
+        return mRepositoryManager.obtainRetrofitService(TaskApi.class).reportEcpm(data);
     }
 }

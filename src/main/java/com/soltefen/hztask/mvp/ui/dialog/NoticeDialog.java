@@ -19,8 +19,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.soltefen.hztask.R;
 
-import me.jessyan.armscomponent.commonsdk.entity.AppConfigInfo;
-import me.jessyan.armscomponent.commonsdk.utils.AppConfigHelper;
+import me.jessyan.armscomponent.commonsdk.entity.AppConfig;
+import me.jessyan.armscomponent.commonsdk.utils.AppConfigManager;
 
 /**
  * Notice dialog showing HTML in a WebView with a title and a single dismiss button.
@@ -75,7 +75,7 @@ public class NoticeDialog extends DialogFragment {
         webView.getSettings().setJavaScriptEnabled(true);
         // Embedded media may start playing without a tap.
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
-        AppConfigInfo configInfo = AppConfigHelper.getInstance().getAppConfigInfo();
+        AppConfig configInfo = AppConfigManager.getInstance().getAppConfigInfo();
         if (configInfo != null){
             loadHtml(configInfo.getLoginRemark());
         }

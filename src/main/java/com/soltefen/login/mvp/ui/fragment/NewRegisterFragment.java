@@ -44,7 +44,7 @@ import com.soltefen.login.mvp.ui.activity.NewLoginActivity;
 import me.jessyan.armscomponent.commonres.utils.CountDownUtils;
 import me.jessyan.armscomponent.commonres.ui.WebviewActivity;
 import me.jessyan.armscomponent.commonsdk.entity.UserInfo;
-import me.jessyan.armscomponent.commonsdk.utils.UserInfoUtils;
+import me.jessyan.armscomponent.commonsdk.utils.UserInfoHelper;
 
 /**
  * Registration form shown inside NewLoginActivity. Validation happens here, and requests go
@@ -113,7 +113,7 @@ public class NewRegisterFragment extends BaseFragment {
         // mActivity.getPresenter().
         mActivity = (NewLoginActivity) getActivity();
 
-        UserInfo localUser = UserInfoUtils.getInstance().getUserInfo();
+        UserInfo localUser = UserInfoHelper.getInstance().getUserInfo();
         if (localUser != null) {
             if (!TextUtils.isEmpty(localUser.getSuperiorSmsVerifyStatus()) && localUser.getSuperiorSmsVerifyStatus().equals("Y")) {
                 mSuperiorSmsVerifyStatus = 1;

@@ -41,6 +41,7 @@ import com.soltefen.task.mvp.model.bean.RewardInfo;
 import com.soltefen.task.mvp.presenter.TaskPresenter;
 import com.soltefen.task.mvp.ui.adapter.QuestionOptionAdapter;
 import com.soltefen.task.mvp.ui.dialog.RedPacketRewardDialog;
+import com.soltefen.ad_gm.mvp.ui.activity.RewardVideoAdActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -132,8 +133,8 @@ public class AdTaskFragment extends BaseFragment<TaskPresenter> implements TaskC
         }
 
 
-        // The list order maps title characters to tiles: title entry 1 goes to tvWord1, through
-        // entry 4 to tvWord4.
+        // The list order maps title characters to tiles: title entry 0 goes to tvWord1, through
+        // entry 3 to tvWord4.
         mTvWords.add(tvWord1);
         mTvWords.add(tvWord2);
         mTvWords.add(tvWord3);
@@ -370,12 +371,12 @@ public class AdTaskFragment extends BaseFragment<TaskPresenter> implements TaskC
             String questionTitle = mCurrentQuestion.getTitle();
             tvQuestion.setText(questionTitle);
             String[] tvWordsStr = questionTitle.trim().split("");
-            // The tiles are filled only when the split gives exactly five entries. Entry 0 is
-            // skipped and entries 1 to 4 fill tiles 0 to 3. With any other count, the tiles keep
-            // the previous question's text.
-            if(tvWordsStr != null && tvWordsStr.length == 5) {
-                for(int i = 0; i < tvWordsStr.length - 1; i++) {
-                    String tvStr = tvWordsStr[i+1];
+            // The tiles are filled only when the split gives exactly four entries (split("") gives
+            // no leading empty entry here): entries 0 to 3 fill tiles 0 to 3. With any other count,
+            // the tiles keep the previous question's text.
+            if(tvWordsStr != null && tvWordsStr.length == 4) {
+                for(int i = 0; i < tvWordsStr.length; i++) {
+                    String tvStr = tvWordsStr[i];
                     mTvWords.get(i).setText(tvStr);
                     // Both the ASCII and the full-width question mark mark the missing character.
                     if(tvStr.equals("?") || tvStr.equals("？")) {
@@ -390,7 +391,7 @@ public class AdTaskFragment extends BaseFragment<TaskPresenter> implements TaskC
             // the image and loads nothing.
             ivQuestion.setVisibility(TextUtils.isEmpty(mCurrentQuestion.getImageUrl()) ? View.GONE : View.VISIBLE);
             if (!TextUtils.isEmpty(mCurrentQuestion.getImageUrl())) {
-                ImageLoader.load(mContext, mCurrentQuestion.getImageUrl(), ivQuestion);
+                ImageLoader.loadImage(mContext, mCurrentQuestion.getImageUrl(), ivQuestion);
             }
             //显示答案
             mQuestionOptionAdapter.setNewData(mCurrentQuestion.getOptions());
@@ -461,7 +462,25 @@ public class AdTaskFragment extends BaseFragment<TaskPresenter> implements TaskC
 
     @Override
     public void showRedPacketRewardDialog(RewardInfo rewardInfo) {
-
+        // One dialog is reused; while it is still showing, a further reward does not show it again.
+        if (mRedPacketRewardDialog == null) {
+            mRedPacketRewardDialog = new RedPacketRewardDialog();
+            // The video is for the answer shown in the dialog; its result comes back as request 274.
+            mRedPacketRewardDialog.setOnWatchVideoListener(new RedPacketRewardDialog.OnWatchVideoListener() {
+                @Override
+                public void onWatchVideo(RewardInfo reward) {
+                    if (mAppConfigInfo != null && !TextUtils.isEmpty(mAppConfigInfo.getCsjRewardVideoCodeId())) {
+                        RewardVideoAdActivity.start(getActivity(), reward.getAnswerId(), mAppConfigInfo.getCsjRewardVideoCodeId());
+                    } else {
+                        showMessage("广告位不能为空！！");
+                    }
+                }
+            });
+        }
+        if (!mRedPacketRewardDialog.isAdded()) {
+            mRedPacketRewardDialog.setRewardInfo(rewardInfo);
+            mRedPacketRewardDialog.show(getChildFragmentManager(), "RedPacketRewardDialog");
+        }
     }
 
 

@@ -17,7 +17,9 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.a.g;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.soltefen.user.R;
 import com.soltefen.user.R2;
@@ -26,9 +28,9 @@ import com.soltefen.user.mvp.contract.RewardRecordContract.RewardRecordView;
 import com.soltefen.user.mvp.presenter.RewardRecordPresenter;
 import com.soltefen.user.mvp.ui.adapter.RewardRecordAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import javax.inject.Inject;
 
@@ -38,7 +40,7 @@ import me.jessyan.armscomponent.commonres.view.recyclerview.SpaceItemDecoration;
 /**
  * 功能描述(Describe)：奖励记录
  */
-public class RewardRecordActivity extends BaseActivity<RewardRecordPresenter> implements RewardRecordView, b, d {
+public class RewardRecordActivity extends BaseActivity<RewardRecordPresenter> implements RewardRecordView, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R2.id.recycler_view)
     RecyclerView recyclerView;
@@ -72,7 +74,7 @@ public class RewardRecordActivity extends BaseActivity<RewardRecordPresenter> im
     }
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.di.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerRewardRecordComponent
                 .builder()
                 .appComponent(appComponent)
@@ -123,10 +125,10 @@ public class RewardRecordActivity extends BaseActivity<RewardRecordPresenter> im
         int itemDecoration = ConvertUtils.dp2px(itemDecorationSize);
         recyclerView.addItemDecoration(new SpaceItemDecoration(itemDecoration, 0));
 
-        com.jess.arms.a.a_2.a(recyclerView, new LinearLayoutManager(mContext));
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        ArmsUtils.configRecyclerView(recyclerView, new LinearLayoutManager(mContext));
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -138,7 +140,7 @@ public class RewardRecordActivity extends BaseActivity<RewardRecordPresenter> im
      * this flag.
      */
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mPresenter.requestDatas(true);
     }
 
@@ -148,7 +150,7 @@ public class RewardRecordActivity extends BaseActivity<RewardRecordPresenter> im
     }
 
     @Override
-    public void onLoadMore(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         mPresenter.requestDatas(false);
     }
 
@@ -201,8 +203,8 @@ public class RewardRecordActivity extends BaseActivity<RewardRecordPresenter> im
     }
 
     public void launchActivity(@NonNull Intent intent) {
-        g.a(intent);
-        com.jess.arms.a.a_2.startActivity(intent);
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override

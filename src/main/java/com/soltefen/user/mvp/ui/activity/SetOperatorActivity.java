@@ -18,8 +18,10 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.jess.arms.a.g;
 import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.soltefen.user.R;
 import com.soltefen.user.R2;
 import com.soltefen.user.di.component.DaggerSetOperatorComponent;
@@ -65,7 +67,7 @@ public class SetOperatorActivity extends BaseActivity<SetOperatorPresenter> impl
     }
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.di.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerSetOperatorComponent
                 .builder()
                 .appComponent(appComponent)
@@ -87,7 +89,7 @@ public class SetOperatorActivity extends BaseActivity<SetOperatorPresenter> impl
             etOperator.setText(operator);
         }
 
-        AppConfig appConfig = AppConfigManager.getInstance().getAppConfig();
+        AppConfig appConfig = AppConfigManager.getInstance().getAppConfigInfo();
         if (appConfig != null) {
             mOperatorSmsVerifyStatus = appConfig.getOperatorSmsVerifyStatus();
         }
@@ -204,8 +206,8 @@ public class SetOperatorActivity extends BaseActivity<SetOperatorPresenter> impl
     }
 
     public void launchActivity(@NonNull Intent intent) {
-        g.a(intent);
-        com.jess.arms.a.a_2.startActivity(intent);
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override

@@ -18,7 +18,9 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.a.g;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.soltefen.user.R;
 import com.soltefen.user.R2;
@@ -28,9 +30,9 @@ import com.soltefen.user.mvp.model.entity.SubordinateListItem;
 import com.soltefen.user.mvp.presenter.SubordinateListPresenter;
 import com.soltefen.user.mvp.ui.adapter.SubordinateListAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import javax.inject.Inject;
 
@@ -39,7 +41,7 @@ import me.jessyan.armscomponent.commonres.view.dialog.ProgressDialog;
 /**
  * 功能描述(Describe)：下级列表
  */
-public class SubordinateListActivity extends BaseActivity<SubordinateListPresenter> implements SubordinateListView, b, d {
+public class SubordinateListActivity extends BaseActivity<SubordinateListPresenter> implements SubordinateListView, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R2.id.ll_header)
     LinearLayout llHeader;
@@ -82,7 +84,7 @@ public class SubordinateListActivity extends BaseActivity<SubordinateListPresent
     }
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.di.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerSubordinateListComponent
                 .builder()
                 .appComponent(appComponent)
@@ -132,10 +134,10 @@ public class SubordinateListActivity extends BaseActivity<SubordinateListPresent
 
     private void initRecyclerView() {
         recyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
-        com.jess.arms.a.a_2.a(recyclerView, new LinearLayoutManager(mContext));
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        ArmsUtils.configRecyclerView(recyclerView, new LinearLayoutManager(mContext));
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Drill-down goes one level only. Taps open a subordinate's list just from the
                 // current user's own list; in the opened list mUserId is nonzero, so taps do
                 // nothing.
@@ -161,7 +163,7 @@ public class SubordinateListActivity extends BaseActivity<SubordinateListPresent
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mPresenter.requestDatas(true);
     }
 
@@ -171,7 +173,7 @@ public class SubordinateListActivity extends BaseActivity<SubordinateListPresent
     }
 
     @Override
-    public void onLoadMore(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         mPresenter.requestDatas(false);
     }
 
@@ -223,8 +225,8 @@ public class SubordinateListActivity extends BaseActivity<SubordinateListPresent
     }
 
     public void launchActivity(@NonNull Intent intent) {
-        g.a(intent);
-        com.jess.arms.a.a_2.startActivity(intent);
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override

@@ -17,7 +17,9 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.a.g;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.soltefen.user.R;
 import com.soltefen.user.R2;
@@ -26,9 +28,9 @@ import com.soltefen.user.mvp.contract.WithdrawalRecordContract.WithdrawalRecordV
 import com.soltefen.user.mvp.presenter.WithdrawalRecordPresenter;
 import com.soltefen.user.mvp.ui.adapter.WithdrawaRecordAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import javax.inject.Inject;
 
@@ -38,7 +40,7 @@ import me.jessyan.armscomponent.commonres.view.recyclerview.SpaceItemDecoration;
 /**
  * 功能描述(Describe)：提现记录
  */
-public class WithdrawalRecordActivity extends BaseActivity<WithdrawalRecordPresenter> implements WithdrawalRecordView, b, d {
+public class WithdrawalRecordActivity extends BaseActivity<WithdrawalRecordPresenter> implements WithdrawalRecordView, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R2.id.recycler_view)
     RecyclerView recyclerView;
@@ -53,7 +55,7 @@ public class WithdrawalRecordActivity extends BaseActivity<WithdrawalRecordPrese
     private ProgressDialog mProgresDialog;
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.di.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerWithdrawalRecordComponent
                 .builder()
                 .appComponent(appComponent)
@@ -91,10 +93,10 @@ public class WithdrawalRecordActivity extends BaseActivity<WithdrawalRecordPrese
         int itemDecoration = ConvertUtils.dp2px(itemDecorationSize);
         recyclerView.addItemDecoration(new SpaceItemDecoration(itemDecoration, 0));
 
-        com.jess.arms.a.a_2.a(recyclerView, new LinearLayoutManager(mContext));
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        ArmsUtils.configRecyclerView(recyclerView, new LinearLayoutManager(mContext));
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -106,7 +108,7 @@ public class WithdrawalRecordActivity extends BaseActivity<WithdrawalRecordPrese
      * this flag.
      */
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mPresenter.requestDatas(true);
     }
 
@@ -116,7 +118,7 @@ public class WithdrawalRecordActivity extends BaseActivity<WithdrawalRecordPrese
     }
 
     @Override
-    public void onLoadMore(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         mPresenter.requestDatas(false);
     }
 
@@ -169,8 +171,8 @@ public class WithdrawalRecordActivity extends BaseActivity<WithdrawalRecordPrese
     }
 
     public void launchActivity(@NonNull Intent intent) {
-        g.a(intent);
-        com.jess.arms.a.a_2.startActivity(intent);
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override

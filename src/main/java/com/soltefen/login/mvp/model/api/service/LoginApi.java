@@ -2,7 +2,7 @@ package com.soltefen.login.mvp.model.api.service;
 
 import io.reactivex.Observable;
 
-import me.jessyan.armscomponent.commonsdk.base.BaseResponse;
+import me.jessyan.armscomponent.commonsdk.entity.BaseResponse;
 import me.jessyan.armscomponent.commonsdk.entity.UserInfo;
 
 import retrofit2.http.Field;

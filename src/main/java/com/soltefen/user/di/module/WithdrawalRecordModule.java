@@ -1,0 +1,22 @@
+package com.soltefen.user.di.module;
+
+import com.jess.arms.di.scope.ActivityScope;
+import com.soltefen.user.mvp.ui.adapter.WithdrawaRecordAdapter;
+
+import java.util.ArrayList;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * The activity and its presenter share this one adapter.
+ */
+@Module
+public abstract class WithdrawalRecordModule {
+
+    @ActivityScope
+    @Provides
+    static WithdrawaRecordAdapter provideWithdrawaRecordAdapter() {
+        return new WithdrawaRecordAdapter(new ArrayList<>());
+    }
+}

@@ -1,0 +1,27 @@
+package com.soltefen.user.mvp.model.entity;
+
+/**
+ * A withdrawal account: mode "ALIPAY" or "WECHAT", the holder's real name and the account.
+ */
+public class WithdrawalAccount {
+    private long id;
+    private String mode;
+    private String username;
+    private String phone;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getMode() {
+        return mode;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+}
