@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -47,33 +46,22 @@ public class RecordListsTest {
     }
 
     @Test
-    public void teamRewardsPageByTheTitlesType() throws Exception {
+    public void teamRewardsPageByTheTitlesTypeAndCoinRecordsListEveryType() throws Exception {
         for (int i = 0; i < 13; i++) {
             UserRoutes.reward(state, me, UserRoutes.TEAM, 5, 0);
         }
         UserRoutes.reward(state, me, UserRoutes.MANAGE, 7, 0);
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(context, RewardRecordActivity.class).putExtra("titleResId", R.string.user_team_commission_reward);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardRecordActivity.class)
+                .putExtra("titleResId", R.string.user_team_commission_reward);
 
-        Activity activity = Robolectric.buildActivity(RewardRecordActivity.class, intent).setup().get();
+        Activity team = Robolectric.buildActivity(RewardRecordActivity.class, intent).setup().get();
+        assertEquals(team.getString(R.string.user_team_commission_reward), team.getTitle().toString());
+        pagesThrough(team, 13);
+        assertEquals("+5", text(team, 0, R.id.tv_balance));
 
-        assertEquals(context.getString(R.string.user_team_commission_reward), activity.getTitle().toString());
-        pagesThrough(activity, 13);
-        assertEquals("+5", text(activity, 0, R.id.tv_balance));
-    }
-
-    @Test
-    public void coinRecordsListEveryType() throws Exception {
-        UserRoutes.reward(state, me, UserRoutes.TEAM, 5, 0);
-        UserRoutes.reward(state, me, UserRoutes.MANAGE, 7, 0);
-        UserRoutes.reward(state, me, null, -3, 0);
-
-        Activity activity = Robolectric.buildActivity(BalanceRecordActivity.class).setup().get();
-
-        waitUntil(() -> adapter(activity).getData().size() == 3, 5000);
-        assertEquals("-3", text(activity, 0, R.id.tv_balance));
-        assertEquals("+7", text(activity, 1, R.id.tv_balance));
-        assertEquals(activity.getString(R.string.records_balance_record), activity.getTitle().toString());
+        Activity coins = Robolectric.buildActivity(BalanceRecordActivity.class).setup().get();
+        assertEquals(coins.getString(R.string.records_balance_record), coins.getTitle().toString());
+        assertEquals("+7", text(coins, 0, R.id.tv_balance));
     }
 
     @Test

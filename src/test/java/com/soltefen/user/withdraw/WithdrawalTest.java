@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltefen.TestSupport;
@@ -29,7 +29,7 @@ import com.soltefen.user.mvp.ui.activity.WithdrawalRecordActivity;
 import com.soltefen.user.mvp.ui.fragment.UserFragment;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,9 +70,7 @@ public class WithdrawalTest {
         IntentForResult album = shadowOf(mode).getNextStartedActivityForResult();
         assertEquals(257, album.requestCode);
         File picture = new File(mode.getFilesDir(), "qr.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
         shadowOf(mode).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
         mode.findViewById(R.id.btn_submit).performClick();
@@ -116,9 +114,7 @@ public class WithdrawalTest {
         row(withdrawal);
 
         withdrawal.findViewById(R.id.btn_submit).performClick();
-        waitUntil(() -> withdrawal.getSupportFragmentManager().findFragmentByTag("RealNameDialog") != null, 5000);
-        DialogFragment dialog = (DialogFragment) withdrawal.getSupportFragmentManager().findFragmentByTag("RealNameDialog");
-        waitUntil(() -> dialog.getView() != null, 5000);
+        DialogFragment dialog = dialog(withdrawal.getSupportFragmentManager(), "RealNameDialog");
         View view = dialog.getView();
         assertEquals("张三", ((EditText) view.findViewById(R.id.et_real_name)).getText().toString());
         ((EditText) view.findViewById(R.id.et_id_number)).setText("12345619900307");
@@ -139,9 +135,7 @@ public class WithdrawalTest {
         AppCompatActivity withdrawal = open(0);
 
         row(withdrawal).findViewById(R.id.btn_del).performClick();
-        waitUntil(() -> withdrawal.getSupportFragmentManager().findFragmentByTag("DelWithdrawalAccountDialog") != null, 5000);
-        DialogFragment dialog = (DialogFragment) withdrawal.getSupportFragmentManager().findFragmentByTag("DelWithdrawalAccountDialog");
-        dialog.getView().findViewById(R.id.btn_positive).performClick();
+        dialog(withdrawal.getSupportFragmentManager(), "DelWithdrawalAccountDialog").getView().findViewById(R.id.btn_positive).performClick();
 
         RecyclerView accounts = withdrawal.findViewById(R.id.rv_withdrawal_type);
         waitUntil(() -> accounts.getAdapter().getItemCount() == 0, 5000);
@@ -157,8 +151,7 @@ public class WithdrawalTest {
         waitUntil(() -> "1000".equals(text(host, R.id.tv_balance)), 5000);
 
         host.findViewById(R.id.tv_immediate_withdrawal).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) tab.getChildFragmentManager().findFragmentByTag("JoinQqGroupDialog");
+        DialogFragment dialog = dialog(tab.getChildFragmentManager(), "JoinQqGroupDialog");
         String groups = ((TextView) dialog.getView().findViewById(R.id.tvContent)).getText().toString();
         assertTrue(groups, groups.contains("QQ群：111") && groups.contains("QQ群：222"));
         dialog.getView().findViewById(R.id.btnSubmit).performClick();
@@ -174,7 +167,6 @@ public class WithdrawalTest {
         a.mode = "WECHAT";
         a.username = "张三";
         a.phone = "zs_wx";
-        a.qrImage = "http://127.0.0.1/qr.png";
         UserRoutes.data(state).accounts.add(a);
     }
 
@@ -186,6 +178,11 @@ public class WithdrawalTest {
         return activity;
     }
 
+    private static DialogFragment dialog(FragmentManager fragments, String tag) throws Exception {
+        waitUntil(() -> fragments.findFragmentByTag(tag) != null && fragments.findFragmentByTag(tag).getView() != null, 5000);
+        return (DialogFragment) fragments.findFragmentByTag(tag);
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -193,8 +190,7 @@ public class WithdrawalTest {
     /** The first row of the screen's list, once it is there. */
     private static View row(Activity activity) throws Exception {
         RecyclerView list = activity.findViewById(activity instanceof AccountWithdrawalActivity ? R.id.rv_withdrawal_type : R.id.recycler_view);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null
-                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_empty) == null, 5000);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null, 5000);
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 }

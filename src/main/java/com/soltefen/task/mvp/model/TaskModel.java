@@ -48,10 +48,9 @@ public class TaskModel extends BaseModel {
      */
     public Observable<BaseResponse<Integer>> getVideoAdReward(String channels, int is_mode, String advertMoney, String transId, String adId) {
         AppConfig appConfig = AppConfigManager.getInstance().getAppConfigInfo();
-        // Defaults to empty so a missing CSJ app id (or a config the splash failed to load) still
-        // yields a trailing empty third part.
+        // Defaults to empty so a missing CSJ app id still yields a trailing empty third part.
         String appId = "";
-        if (appConfig != null && appConfig.getCsjAppId() != null) {
+        if (appConfig.getCsjAppId() != null) {
             appId = appConfig.getCsjAppId();
         }
         // "adId,advertMoney,appId" is RSA-encrypted with the public key and sent as the data field
