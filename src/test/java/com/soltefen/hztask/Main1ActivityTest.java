@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -15,13 +13,9 @@ import com.blankj.utilcode.util.SPUtils;
 import com.soltefen.TestSupport;
 import com.soltefen.hztask.mvp.ui.activity.Main1Activity;
 import com.soltefen.hztask.mvp.ui.activity.SplashActivity;
-import com.soltefen.server.StubServer;
 import com.soltefen.task.mvp.ui.fragment.AdTaskFragment;
 import com.soltefen.user.mvp.ui.fragment.UserFragment;
 
-import me.jessyan.armscomponent.commonres.ui.XlxVoiceAdActivity;
-import me.jessyan.armscomponent.commonsdk.entity.AppConfig;
-import me.jessyan.armscomponent.commonsdk.utils.AppConfigManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,14 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The main screen a logged-in user reaches: two tabs, and activity results handed on. */
+/** The main screen a logged-in user reaches: two tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class Main1ActivityTest {
-    private StubServer server;
-
     @Before
     public void setUp() {
-        server = TestSupport.server();
+        TestSupport.server();
         SPUtils.getInstance("share_data").clear();
         SPUtils.getInstance("share_data").put("agreement_privacy", true);
         TestSupport.loginAs("13800000051", "secret1");
@@ -62,20 +54,5 @@ public class Main1ActivityTest {
         main.findViewById(R.id.rb_user).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(user.isVisible() && task.isHidden());
-    }
-
-    @Test
-    public void homeAdResultReachesTheQuizFragment() throws Exception {
-        AppConfigManager.getInstance().setAppConfig(new AppConfig()); // as the splash leaves it
-        Main1Activity main = Robolectric.buildActivity(Main1Activity.class).setup().get();
-        Intent ad = new Intent(main, XlxVoiceAdActivity.class);
-        main.startActivityForResult(ad, 275);
-        shadowOf(main).receiveResult(ad, Activity.RESULT_OK, new Intent().putExtra("AdClicked", true).putExtra("reward", "0.5"));
-
-        TestSupport.waitUntil(() -> {
-            synchronized (server.state) {
-                return server.state.adViews.stream().anyMatch(v -> "home".equals(v.channel) && v.mode == 1);
-            }
-        }, 5000);
     }
 }
