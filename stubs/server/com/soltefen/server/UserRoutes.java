@@ -227,8 +227,12 @@ public class UserRoutes {
             User u = req.user();
             long id = Long.parseLong(req.str("user_id").isEmpty() ? "0" : req.str("user_id"));
             User of = id == 0 ? u : req.state.users.get(id);
-            // one level of drill-down: only the user's own subordinates may be opened
-            if (of == null || (of != u && !Long.valueOf(u.id).equals(of.superiorId))) {
+            // the user's own list or that of anyone in their team (the team list opens every row)
+            User up = of;
+            while (up != null && up != u) {
+                up = up.superiorId == null ? null : req.state.users.get(up.superiorId);
+            }
+            if (up == null) {
                 return fail("无权查看");
             }
             List<Map<String, Object>> list = new ArrayList<>();

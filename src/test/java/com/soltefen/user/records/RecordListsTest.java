@@ -107,6 +107,9 @@ public class RecordListsTest {
 
         pagesThrough(activity, 13);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_header).findViewById(R.id.tv_recruitment_reward).getVisibility());
+        row(activity, 1).performClick(); // a second-level member's (empty) list opens from the team list
+        Activity theirs = Robolectric.buildActivity(SubordinateListActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitUntil(() -> recycler(theirs).findViewById(R.id.tv_empty) != null, 5000);
     }
 
     @Test
