@@ -129,7 +129,9 @@ public class TaskTabTest {
 
         dialog.getView().findViewById(R.id.btn_watch_video).performClick();
         runAd(RewardVideoAdActivity.class, 274);
-        TestSupport.waitUntil(() -> balance() == 40, 5000);
+        // the app has handled the reward reply (and its toast) once the statistics show the new balance
+        TestSupport.waitUntil(() -> "40".equals(text(R.id.tv_balance)), 5000);
+        assertEquals(40, balance());
 
         choose("鸟");
         TestSupport.waitUntil(() -> "对？弹琴".equals(text(R.id.tv_question)), 5000);
