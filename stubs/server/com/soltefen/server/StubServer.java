@@ -216,10 +216,6 @@ public class StubServer {
         }
     }
 
-    public synchronized boolean isRunning() {
-        return http != null;
-    }
-
     /** "http://127.0.0.1:PORT/" while running. */
     public synchronized String baseUrl() {
         return http == null ? null : "http://127.0.0.1:" + http.getAddress().getPort() + "/";

@@ -26,10 +26,6 @@ public class BasePresenter<M extends IModel, V extends IView> implements IPresen
         onStart();
     }
 
-    public BasePresenter() {
-        onStart();
-    }
-
     @Override
     public void onStart() {
         if (mRootView instanceof LifecycleOwner) {

@@ -32,10 +32,6 @@ public final class ArmsUtils {
         startActivity(new Intent(from != null ? from : obtainApplication(), activityClass));
     }
 
-    public static void startActivity(Activity activity, Class<? extends Activity> activityClass) {
-        activity.startActivity(new Intent(activity, activityClass));
-    }
-
     public static void configRecyclerView(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
