@@ -14,8 +14,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * LoginApi: SMS codes, register, login, password reset, user info, and the WeChat / QQ logins
- * (which find users by the WeChat id or QQ openid bound with wxbind).
+ * LoginApi: SMS codes, register (with an inviter's code, the inviter gets the recruitment reward),
+ * login, password reset, user info, and the WeChat / QQ logins (which find users by the WeChat id or
+ * QQ openid bound with wxbind).
  */
 class LoginRoutes {
 
@@ -61,7 +62,7 @@ class LoginRoutes {
             }
             User u = req.state.addUser(mobile, password);
             u.payPassword = req.str("pay_password");
-            u.superiorId = superior == null ? null : superior.id;
+            recruit(req.state, u, superior);
             return ok(req.state.newToken(u), "注册成功");
         });
         // loginType "mobilelogin" logs in with the SMS code in verifycode; otherwise with the password.
@@ -109,7 +110,7 @@ class LoginRoutes {
             User u = req.state.userByPhone(mobile);
             if (u == null) {
                 u = req.state.addUser(mobile, "");
-                u.superiorId = superior == null ? null : superior.id;
+                recruit(req.state, u, superior);
             }
             u.weixin = weixin;
             return ok(userInfo(req.state, u), "登录成功");
@@ -141,6 +142,14 @@ class LoginRoutes {
         m.put("id", u.id);
         m.put("superiorSmsVerifyStatus", state.superiorSmsVerifyStatus);
         return m;
+    }
+
+    /** Makes superior (if any) the new user's inviter and pays them the recruitment reward. */
+    private static void recruit(ServerState state, User u, User superior) {
+        if (superior != null) {
+            u.superiorId = superior.id;
+            UserRoutes.reward(state, superior, UserRoutes.COMMISSION, state.recruitmentReward, u.id);
+        }
     }
 
     /** A field that must hold an 11-digit mobile number starting with 1. */

@@ -29,7 +29,7 @@ import java.util.UUID;
  */
 public class ServerState {
 
-    /** A user. {@link #balance} is in coins (earned by answers and ads, spent by withdrawals). */
+    /** A user. {@link #balance} is in coins (earned by answers, ads and commissions, spent by withdrawals). */
     public static class User {
         public long id;
         public String phone;
@@ -108,6 +108,8 @@ public class ServerState {
     public int answerAdvertReward = 30;
     /** Coins for a "home" ad view. */
     public int homeAdvertReward = 50;
+    /** Coins the inviter gets when someone registers with their code (a commissionReward record). */
+    public int recruitmentReward = 100;
     /** UserInfo superiorSmsVerifyStatus: "Y" = registering with a superior needs the superior's SMS code. */
     public String superiorSmsVerifyStatus = "N";
 
@@ -151,6 +153,7 @@ public class ServerState {
         answerReward = 10;
         answerAdvertReward = 30;
         homeAdvertReward = 50;
+        recruitmentReward = 100;
         superiorSmsVerifyStatus = "N";
         questions.clear();
         questions.addAll(loadQuestions());

@@ -74,7 +74,7 @@ class TaskRoutes {
             u.streak++;
             a.reward = req.state.answerReward;
             a.maxAdvert = req.state.answerAdvertReward;
-            req.state.credit(u, a.reward);
+            UserRoutes.reward(req.state, u, null, a.reward, 0);
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("a_id", a.id);
             info.put("reward", a.reward);
@@ -144,7 +144,7 @@ class TaskRoutes {
             v.reward = reward;
             v.day = day;
             req.state.adViews.add(v);
-            req.state.credit(u, reward);
+            UserRoutes.reward(req.state, u, null, reward, 0);
             return ok(reward, "恭喜获得" + reward + "金币");
         });
         s.route("POST", "auction/callback/ecpm_ffqq", req -> {

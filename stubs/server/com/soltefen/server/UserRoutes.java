@@ -306,37 +306,17 @@ public class UserRoutes {
     }
 
     /**
-     * The user's coin records, newest first: of one type, or (type null or empty) every coin change:
-     * rewarded answers and ads (dated by their day) followed by the kept records.
+     * The user's coin records, newest first (kept in the order they were made): of one type, or
+     * (type null or empty) every coin change: rewarded answers and ads, withdrawals, commissions.
      */
     static List<Reward> records(ServerState state, User u, String type) {
         List<Reward> list = new ArrayList<>();
-        if (type == null || type.isEmpty()) {
-            for (ServerState.Answer a : state.answers) {
-                if (a.userId == u.id && a.reward > 0) {
-                    list.add(0, dayRecord(u, a.reward, a.day));
-                }
-            }
-            for (ServerState.AdView v : state.adViews) {
-                if (v.userId == u.id && v.reward > 0) {
-                    list.add(0, dayRecord(u, v.reward, v.day));
-                }
-            }
-        }
         for (Reward r : data(state).rewards) {
             if (r.userId == u.id && (type == null || type.isEmpty() || type.equals(r.type))) {
                 list.add(0, r);
             }
         }
         return list;
-    }
-
-    private static Reward dayRecord(User u, int coins, String day) {
-        Reward r = new Reward();
-        r.userId = u.id;
-        r.balance = coins;
-        r.createTime = day;
-        return r;
     }
 
     static List<User> subordinates(ServerState state, User u) {

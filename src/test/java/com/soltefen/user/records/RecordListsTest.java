@@ -3,6 +3,7 @@ package com.soltefen.user.records;
 import static com.soltefen.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,12 +14,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.utils.ArmsUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soltefen.TestSupport;
+import com.soltefen.login.mvp.model.api.service.LoginApi;
 import com.soltefen.server.ServerState;
 import com.soltefen.server.ServerState.User;
 import com.soltefen.server.UserRoutes;
+import com.soltefen.task.mvp.model.api.TaskApi;
 import com.soltefen.user.R;
+import com.soltefen.user.mvp.model.api.UserApi;
 import com.soltefen.user.mvp.ui.activity.BalanceRecordActivity;
 import com.soltefen.user.mvp.ui.activity.RewardRecordActivity;
 import com.soltefen.user.mvp.ui.activity.SubordinateListActivity;
@@ -131,6 +137,28 @@ public class RecordListsTest {
         assertEquals("下级邀请记录", theirs.getTitle().toString());
         row(theirs, 0).performClick();
         assertNull(shadowOf(theirs).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAnswerListsAboveAnEarlierWithdrawalAndARecruitPaysTheInviter() throws Exception {
+        IRepositoryManager api = ArmsUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication()).repositoryManager();
+        UserRoutes.reward(state, me, null, -5, 0); // the record a withdrawal keeps
+        ServerState.Question q = state.questions.get(0);
+        api.obtainRetrofitService(TaskApi.class).startAnswer(q.id, q.answer).blockingFirst();
+        Activity coins = Robolectric.buildActivity(BalanceRecordActivity.class).setup().get();
+        assertEquals("+" + state.answerReward, text(coins, 0, R.id.tv_balance));
+        assertTrue(text(coins, 0, R.id.tv_create_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("-5", text(coins, 1, R.id.tv_balance));
+
+        api.obtainRetrofitService(LoginApi.class).register("13800000002", state.sendSms("13800000002", "register"), "123456", "",
+                me.inviteCode, "", "x7k2").blockingFirst();
+        String paid = String.valueOf(state.recruitmentReward);
+        Activity invites = Robolectric.buildActivity(SubordinateListActivity.class, new Intent().putExtra("type", 0)).setup().get();
+        assertEquals(paid, text(invites, 0, R.id.tv_recruitment_reward));
+        Activity commissions = Robolectric.buildActivity(RewardRecordActivity.class,
+                new Intent().putExtra("titleResId", R.string.user_total_commission_reward)).setup().get();
+        assertEquals("+" + paid, text(commissions, 0, R.id.tv_balance));
+        assertEquals(paid, String.valueOf(api.obtainRetrofitService(UserApi.class).userCenterInfo().blockingFirst().getResult().getTotalCommissionReward()));
     }
 
     /** Page one, load more appends page two, a further load more says no more, refresh starts again. */
