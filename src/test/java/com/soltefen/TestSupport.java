@@ -2,11 +2,17 @@ package com.soltefen;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.soltefen.server.ServerState;
 import com.soltefen.server.StubServer;
+
+import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -65,5 +71,33 @@ public final class TestSupport {
             SPUtils.getInstance("share_data").put("token", token);
             return token;
         }
+    }
+
+    /** Scrolls the view into its window and checks that all of it shows there. */
+    public static void showFully(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue("not fully shown: " + view, view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight());
+    }
+
+    /** A finger tap on the middle of the view, once it is fully shown. */
+    public static void tap(View view) {
+        showFully(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        drag(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+    }
+
+    /** A finger put on the window at (x, y), moved by dy in moves of 20 px, lifted; idles the main looper. */
+    public static void drag(View window, float x, float y, float dy) {
+        long t = SystemClock.uptimeMillis();
+        int moves = (int) Math.ceil(Math.abs(dy) / 20);
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= moves; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / moves, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * (moves + 1), MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -36,13 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The quiz tab on the main screen against the server stand-in, as a new user meets it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
 public class TaskTabTest {
     private StubServer server;
     private ServerState.User user;
@@ -86,7 +84,7 @@ public class TaskTabTest {
         RecyclerView rv = task.getView().findViewById(R.id.rv_options);
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (((TextView) rv.getChildAt(i)).getText().toString().equals(option)) {
-                rv.getChildAt(i).performClick();
+                TestSupport.tap(rv.getChildAt(i));
                 return;
             }
         }
@@ -118,6 +116,14 @@ public class TaskTabTest {
         assertEquals(R.mipmap.task_word_normal, shadowOf(task.getView().findViewById(R.id.tv_word_1).getBackground()).getCreatedFromResId());
         assertEquals(R.mipmap.task_word_focused, shadowOf(task.getView().findViewById(R.id.tv_word_4).getBackground()).getCreatedFromResId());
         assertTrue(text(R.id.tv_current_progress).startsWith("0/10"));
+        // at the default screen the image question's four options can each be scrolled to
+        assertEquals(View.VISIBLE, task.getView().findViewById(R.id.iv_question).getVisibility());
+        RecyclerView options = task.getView().findViewById(R.id.rv_options);
+        assertEquals(4, options.getChildCount());
+        for (int i = 0; i < 4; i++) {
+            TestSupport.showFully(options.getChildAt(i));
+        }
+        assertEquals("", text(R.id.tv_reward_coin));
 
         choose("足");
         TestSupport.waitUntil(() -> text(R.id.tv_current_progress).startsWith("1/10"), 5000);
@@ -143,7 +149,7 @@ public class TaskTabTest {
     public void homeAdButtonEarnsCoins() throws Exception {
         open();
         assertEquals("看广告赚金币 0/5", text(R.id.btn_redpacket_video));
-        task.getView().findViewById(R.id.btn_redpacket_video).performClick();
+        TestSupport.tap(task.getView().findViewById(R.id.btn_redpacket_video));
         TestSupport.waitUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null, 5000);
         runAd(XlxVoiceAdActivity.class, 275);
         TestSupport.waitUntil(() -> text(R.id.btn_redpacket_video).equals("看广告赚金币 1/5"), 5000);

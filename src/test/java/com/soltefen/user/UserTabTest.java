@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,11 +86,11 @@ public class UserTabTest {
         assertEquals("暂无", text(tab, R.id.tv_my_operatpr));
         assertEquals(5, grid(tab).getItemCount());
 
-        // the server turns the summary off and withdrawal off: a pull to refresh shows it
+        // the server turns the summary off and withdrawal off: a finger pull down shows it
         UserRoutes.data(server.state).totalAppStatus = 0;
         UserRoutes.data(server.state).withdrawalStatus = 1;
         user.balance = 99;
-        ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh();
+        TestSupport.drag(tab.getRootView(), 100, 200, 400);
         TestSupport.waitUntil(() -> text(tab, R.id.tv_balance).equals("99"), 5000);
         assertEquals(4, grid(tab).getItemCount());
         assertEquals(View.INVISIBLE, tab.findViewById(R.id.tv_immediate_withdrawal).getVisibility());
@@ -121,6 +122,12 @@ public class UserTabTest {
         server.state.version.put("versionCode", 99);
         clickItem(tab, R.mipmap.user_app_version);
         TestSupport.waitUntil(() -> userFragment().getChildFragmentManager().findFragmentByTag("versionUpdateDialog") != null, 5000);
+        // closed, the next check shows it again with what the server now has
+        DialogFragment update = (DialogFragment) userFragment().getChildFragmentManager().findFragmentByTag("versionUpdateDialog");
+        click(update.getView(), R.id.btn_cancel);
+        server.state.version.put("versionName", "2.0.0");
+        clickItem(tab, R.mipmap.user_app_version);
+        TestSupport.waitUntil(() -> update.isVisible() && "发现新版本 2.0.0".equals(text(update.getView(), R.id.tv_version_name)), 5000);
 
         // with a QQ group the join dialog comes before the withdrawal screen
         UserRoutes.data(server.state).qqGroup = "12345";

@@ -22,7 +22,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener mRefreshListener;
     private OnLoadMoreListener mLoadMoreListener;
     private final int mPullDistance;
-    private float mDownY;
+    private float mTopY;
+    private float mBottomY;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -97,34 +98,41 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return getChildCount() > 0 ? getChildAt(0) : null;
     }
 
+    /**
+     * Sees the whole gesture, also once a scrolling child has claimed it: a pull is measured from
+     * where the finger was when the content last reached its top (or bottom), and acts on release.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        float y = ev.getY();
+        View content = content();
+        if (action == MotionEvent.ACTION_DOWN || content != null && content.canScrollVertically(-1)) {
+            mTopY = y;
+        }
+        if (action == MotionEvent.ACTION_DOWN || content != null && content.canScrollVertically(1)) {
+            mBottomY = y;
+        }
+        super.dispatchTouchEvent(ev);
+        if (action == MotionEvent.ACTION_UP) {
+            if (y - mTopY > mPullDistance) {
+                autoRefresh();
+            } else if (mBottomY - y > mPullDistance) {
+                autoLoadMore();
+            }
+        }
+        return true;
+    }
+
+    /** Takes a pull from children that leave it alone, so they see no click. */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            mDownY = ev.getY();
-            return false;
-        }
-        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            float dy = ev.getY() - mDownY;
-            View content = content();
-            return dy > mPullDistance && mEnableRefresh && (content == null || !content.canScrollVertically(-1))
-                    || -dy > mPullDistance && mEnableLoadMore && (content == null || !content.canScrollVertically(1));
-        }
-        return false;
+        return ev.getActionMasked() == MotionEvent.ACTION_MOVE
+                && (ev.getY() - mTopY > mPullDistance && mEnableRefresh || mBottomY - ev.getY() > mPullDistance && mEnableLoadMore);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
-            mDownY = ev.getY();
-        } else if (action == MotionEvent.ACTION_UP) {
-            float dy = ev.getY() - mDownY;
-            if (dy > mPullDistance) {
-                autoRefresh();
-            } else if (-dy > mPullDistance) {
-                autoLoadMore();
-            }
-        }
         return true;
     }
 }

@@ -161,12 +161,13 @@ public class RecordListsTest {
         assertEquals(paid, String.valueOf(api.obtainRetrofitService(UserApi.class).userCenterInfo().blockingFirst().getResult().getTotalCommissionReward()));
     }
 
-    /** Page one, load more appends page two, a further load more says no more, refresh starts again. */
+    /** Page one, a pull up appends page two, a further load more says no more, refresh starts again. */
     private static void pagesThrough(Activity activity, int total) throws Exception {
         BaseQuickAdapter<?, ?> adapter = adapter(activity);
         SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
         waitUntil(() -> adapter.getData().size() == UserRoutes.PAGE_SIZE, 5000);
-        waitUntil(refresh::autoLoadMore, 5000);
+        // a finger pull up scrolls the list to its bottom and goes on into a load more
+        TestSupport.drag(refresh.getRootView(), 100, 400, -3000);
         waitUntil(() -> adapter.getData().size() == total, 5000);
         waitUntil(refresh::autoLoadMore, 5000);
         waitUntil(() -> "没有更多数据~".equals(ShadowToast.getTextOfLatestToast()), 5000);

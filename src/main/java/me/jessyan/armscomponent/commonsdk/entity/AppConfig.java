@@ -29,7 +29,7 @@ public class AppConfig implements Serializable {
         return csjAppId;
     }
 
-    /** Code ids of the answer's reward video, comma-separated (RewardVideoAdActivity tries them in turn). */
+    /** Code ids of the answer's reward video, comma-separated (RewardVideoAdActivity loads the first). */
     public String getCsjRewardVideoCodeId() {
         return csjRewardVideoCodeId;
     }

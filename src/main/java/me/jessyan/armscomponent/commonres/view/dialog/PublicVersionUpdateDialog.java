@@ -67,7 +67,8 @@ public class PublicVersionUpdateDialog extends DialogFragment {
 
     private void showVersion() {
         VersionEntity entity = getVersionEntity();
-        if (mTvVersionName == null || entity == null) {
+        // Not shown (a closed dialog keeps its old views): the next onCreateView shows the data.
+        if (mTvVersionName == null || !isAdded() || entity == null) {
             return;
         }
         mTvVersionName.setText(getString(R.string.public_version_title, entity.getVersionName()));
