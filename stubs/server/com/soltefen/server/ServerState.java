@@ -81,7 +81,6 @@ public class ServerState {
         /** Coins the video ad after this answer gives (RewardInfo max_advert); paid once. */
         public int maxAdvert;
         public boolean advertRewarded;
-        public String day;
     }
 
     /** One rewarded ad view (set_reward). */
@@ -94,7 +93,6 @@ public class ServerState {
         public String answerId;
         public String data;
         public int reward;
-        public String day;
     }
 
     // ---- rules (tests may change them) ----
@@ -265,15 +263,14 @@ public class ServerState {
 
     // ---- days, balance ----
 
-    /** Today's date; resets the user's today* counters when their day has passed. */
-    public synchronized String today(User u) {
+    /** Resets the user's today* counters when their day has passed. */
+    public synchronized void today(User u) {
         String day = LocalDate.now().toString();
         if (!day.equals(u.day)) {
             u.day = day;
             u.todayAnswers = 0;
             u.todayAdverts = 0;
         }
-        return day;
     }
 
     /** Adds coins to the user's balance. */

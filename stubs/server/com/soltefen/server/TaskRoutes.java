@@ -47,7 +47,7 @@ class TaskRoutes {
         // (RewardInfo: a_id, reward, max_advert); a wrong one earns nothing.
         s.route("POST", "auction/answercore/start_ans", req -> {
             User u = req.user();
-            String day = req.state.today(u);
+            req.state.today(u);
             if (u.todayAnswers >= req.state.answerLimit) {
                 return fail("今日答题次数已用完！");
             }
@@ -62,7 +62,6 @@ class TaskRoutes {
             a.questionId = q.id;
             a.choice = req.str("ans_correct");
             a.right = q.answer.equals(a.choice);
-            a.day = day;
             req.state.answers.add(a);
             u.todayAnswers++;
             u.guessed++;
@@ -111,7 +110,7 @@ class TaskRoutes {
         // against the day's ad limit. data (encrypted by the app) is kept as sent.
         s.route("POST", "auction/advert/set_reward", req -> {
             User u = req.user();
-            String day = req.state.today(u);
+            req.state.today(u);
             String channel = req.str("channels");
             int reward;
             if (channel.equals("answer")) {
@@ -142,7 +141,6 @@ class TaskRoutes {
             v.answerId = req.str("a_id");
             v.data = req.str("data");
             v.reward = reward;
-            v.day = day;
             req.state.adViews.add(v);
             UserRoutes.reward(req.state, u, null, reward, 0);
             return ok(reward, "恭喜获得" + reward + "金币");
