@@ -1,5 +1,6 @@
 package com.soltefen;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
@@ -11,8 +12,6 @@ import android.view.View;
 import com.blankj.utilcode.util.SPUtils;
 import com.soltefen.server.ServerState;
 import com.soltefen.server.StubServer;
-
-import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
