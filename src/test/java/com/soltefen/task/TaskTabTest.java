@@ -16,18 +16,26 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jess.arms.base.BaseFragment;
+import com.jess.arms.utils.ArmsUtils;
 import com.soltefen.TestSupport;
 import com.soltefen.ad_gm.mvp.ui.activity.RewardVideoAdActivity;
 import com.soltefen.hztask.mvp.ui.activity.Main1Activity;
 import com.soltefen.server.ServerState;
 import com.soltefen.server.StubServer;
+import com.soltefen.task.mvp.model.TaskModel;
+import com.soltefen.task.mvp.model.bean.RewardInfo;
+import com.soltefen.task.mvp.presenter.TaskPresenter;
 import com.soltefen.task.mvp.ui.fragment.AdTaskFragment;
+
+import io.reactivex.Observable;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
 import me.jessyan.armscomponent.commonres.ui.XlxVoiceAdActivity;
 import me.jessyan.armscomponent.commonsdk.entity.AppConfig;
+import me.jessyan.armscomponent.commonsdk.entity.BaseResponse;
 import me.jessyan.armscomponent.commonsdk.utils.AppConfigManager;
 
 import org.junit.After;
@@ -143,6 +151,23 @@ public class TaskTabTest {
         TestSupport.waitUntil(() -> "对？弹琴".equals(text(R.id.tv_question)), 5000);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("回答错误"));
         assertEquals(40, balance());
+    }
+
+    @Test
+    public void aSuccessWithoutARewardMovesOnToTheNextQuestion() throws Exception {
+        open();
+        Field presenter = BaseFragment.class.getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        Field model = TaskPresenter.class.getDeclaredField("mTaskModel");
+        model.setAccessible(true);
+        model.set(presenter.get(task), new TaskModel(ArmsUtils.obtainAppComponentFromContext(main).repositoryManager()) {
+            @Override
+            public Observable<BaseResponse<RewardInfo>> submitQuestionOption(long ansId, String ansCorrect) {
+                return Observable.just(StubServer.GSON.fromJson("{\"code\":1,\"msg\":\"成功\"}", BaseResponse.class));
+            }
+        });
+        choose("足");
+        TestSupport.waitUntil(() -> "守株待？".equals(text(R.id.tv_question)), 5000);
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The record lists against the server stand-in, as a logged-in user opens them. */
@@ -91,6 +92,20 @@ public class RecordListsTest {
             assertEquals(labels[i], text(activity, i, R.id.tv_status));
         }
         assertEquals("+1.00", text(activity, 0, R.id.tv_real_money));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void withdrawalRowsAreFourDpApartOnADenseScreen() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            UserRoutes.Withdrawal w = new UserRoutes.Withdrawal();
+            w.userId = me.id;
+            w.createTime = "2024-01-01 10:00:00";
+            UserRoutes.data(state).withdrawals.add(w);
+        }
+        Activity activity = Robolectric.buildActivity(WithdrawalRecordActivity.class).setup().get();
+        View first = row(activity, 0);
+        assertEquals(8, row(activity, 1).getTop() - first.getBottom());
     }
 
     @Test

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,6 +159,29 @@ public class WithdrawalTest {
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AccountWithdrawalActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theDialogsKeepTheirContentWhenTheScreenIsRebuilt() throws Exception {
+        account();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountWithdrawalActivity.class);
+        ActivityController<AccountWithdrawalActivity> withdrawal = Robolectric.buildActivity(AccountWithdrawalActivity.class, intent).setup();
+        row(withdrawal.get());
+        withdrawal.get().findViewById(R.id.btn_submit).performClick();
+        dialog(withdrawal.get().getSupportFragmentManager(), "RealNameDialog");
+        withdrawal.recreate();
+        View realName = dialog(withdrawal.get().getSupportFragmentManager(), "RealNameDialog").getView();
+        assertEquals("张三", ((EditText) realName.findViewById(R.id.et_real_name)).getText().toString());
+
+        UserRoutes.data(state).qqGroup = "111";
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserFragment()).commitNow();
+        waitUntil(() -> "1000".equals(text(host.get(), R.id.tv_balance)), 5000);
+        host.get().findViewById(R.id.tv_immediate_withdrawal).performClick();
+        dialog(host.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager(), "JoinQqGroupDialog");
+        host.recreate();
+        View groups = dialog(host.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager(), "JoinQqGroupDialog").getView();
+        assertTrue(((TextView) groups.findViewById(R.id.tvContent)).getText().toString().contains("QQ群：111"));
     }
 
     private void account() {

@@ -70,6 +70,7 @@ public class TaskPresenter extends BasePresenter<IModel, TaskContract.TaskView> 
     public void questionList() {
         mTaskModel.questionList()
                 .compose(RxUtils.applySchedulers(mRootView))
+                .doOnError(e -> mRootView.finishRefresh())
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<List<Question>>>(mErrorHandler) {
                     @Override
                     public void onNext(BaseResponse<List<Question>> listBaseResponse) {
@@ -80,11 +81,11 @@ public class TaskPresenter extends BasePresenter<IModel, TaskContract.TaskView> 
                         if (response.isSuccess()) {
                             mIsInit = true;
                             mRootView.setQuestionList(response.getResult());
-                            // Statistics are chained after questions. On a failed question fetch
-                            // finishRefresh is not reached, because only the statistics request's
-                            // doFinally calls it.
+                            // Statistics are chained after questions; their doFinally ends the
+                            // refresh. A failed question fetch ends it here or in doOnError.
                             answerStatisticalInfo();
                         } else {
+                            mRootView.finishRefresh();
                             mRootView.showMessage(response.getMessage());
                         }
                     }
@@ -132,7 +133,7 @@ public class TaskPresenter extends BasePresenter<IModel, TaskContract.TaskView> 
                             mRootView.showRedPacketRewardDialog(reward);
                         }
                         if (response.isSuccess()) {
-                            mRootView.answerSuccessfully(reward.getReward());
+                            mRootView.answerSuccessfully(reward != null ? reward.getReward() : 0);
                         } else {
                             mRootView.showMessage(response.getMessage());
                             mRootView.answerFail();

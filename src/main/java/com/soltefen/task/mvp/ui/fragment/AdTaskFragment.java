@@ -24,7 +24,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -164,7 +163,7 @@ public class AdTaskFragment extends BaseFragment<TaskPresenter> implements TaskC
         int spanCount = 2;
         // The SpaceItemDecoration spacing is computed once here; the RecyclerView is set up only
         // once per view creation.
-        int spacing = ConvertUtils.dp2px(getResources().getDimension(R.dimen.public_dp_2));
+        int spacing = getResources().getDimensionPixelSize(R.dimen.public_dp_2);
         rvOptions.addItemDecoration(new SpaceItemDecoration(spacing, spanCount));
         ArmsUtils.configRecyclerView(rvOptions, new LinearLayoutManager(mContext));
         mQuestionOptionAdapter = new QuestionOptionAdapter(R.layout.item_question_option_cy, null);

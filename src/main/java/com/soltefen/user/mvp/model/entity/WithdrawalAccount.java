@@ -1,9 +1,11 @@
 package com.soltefen.user.mvp.model.entity;
 
+import java.io.Serializable;
+
 /**
  * A withdrawal account: mode "ALIPAY" or "WECHAT", the holder's real name and the account.
  */
-public class WithdrawalAccount {
+public class WithdrawalAccount implements Serializable {
     private long id;
     private String mode;
     private String username;

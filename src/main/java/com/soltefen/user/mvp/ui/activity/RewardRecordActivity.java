@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.di.component.AppComponent;
@@ -122,7 +121,7 @@ public class RewardRecordActivity extends BaseActivity<RewardRecordPresenter> im
 
     private void initRecyclerView() {
         float itemDecorationSize = getResources().getDimension(R.dimen.public_dp_4);
-        int itemDecoration = ConvertUtils.dp2px(itemDecorationSize);
+        int itemDecoration = (int) itemDecorationSize;
         recyclerView.addItemDecoration(new SpaceItemDecoration(itemDecoration, 0));
 
         ArmsUtils.configRecyclerView(recyclerView, new LinearLayoutManager(mContext));

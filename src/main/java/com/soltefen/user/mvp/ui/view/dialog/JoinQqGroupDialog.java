@@ -42,7 +42,13 @@ public class JoinQqGroupDialog extends DialogFragment {
      * layout defines it.
      */
     public JoinQqGroupDialog(String content) {
-        mContent = content;
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        setArguments(args);
+    }
+
+    /** For the system when it rebuilds the dialog; the content comes back in the arguments. */
+    public JoinQqGroupDialog() {
     }
 
     @Nullable
@@ -51,6 +57,7 @@ public class JoinQqGroupDialog extends DialogFragment {
         // Kept so the button listener can dismiss this fragment.
         mDialog = JoinQqGroupDialog.this;
         mContext = getContext();
+        mContent = getArguments().getString("content");
         View view = inflater.inflate(R.layout.dialog_join_qq_group, container);
         TextView tvTitle = view.findViewById(R.id.tvTitle);
         TextView tvContent = view.findViewById(R.id.tvContent);

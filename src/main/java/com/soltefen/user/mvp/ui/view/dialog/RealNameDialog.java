@@ -44,7 +44,13 @@ public class RealNameDialog extends DialogFragment {
      * submit.
      */
     public RealNameDialog(WithdrawalAccount acountInfo) {
-        mAcountInfo = acountInfo;
+        Bundle args = new Bundle();
+        args.putSerializable("acountInfo", acountInfo);
+        setArguments(args);
+    }
+
+    /** For the system when it rebuilds the dialog; the account comes back in the arguments. */
+    public RealNameDialog() {
     }
 
     @Nullable
@@ -52,6 +58,7 @@ public class RealNameDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mDialog = RealNameDialog.this;
         mContext = getContext();
+        mAcountInfo = (WithdrawalAccount) getArguments().getSerializable("acountInfo");
         View view = inflater.inflate(R.layout.dialog_real_name, container);
         etRealName = view.findViewById(R.id.et_real_name);
         etIdNumber = view.findViewById(R.id.et_id_number);
