@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.base.BaseActivity;
@@ -154,7 +155,7 @@ public class AccountWithdrawalActivity extends BaseActivity<AccountWithdrawalPre
     }
 
     private void initRecyclerView() {
-        int spacing = getResources().getDimensionPixelSize(R.dimen.public_dp_4);
+        int spacing = ConvertUtils.dp2px(getResources().getDimension(R.dimen.public_dp_4));
         ArmsUtils.configRecyclerView(rvWithdrawalType, new LinearLayoutManager(mContext));
         rvWithdrawalType.setAdapter(mWithdrawalAccountAdapter);
 
