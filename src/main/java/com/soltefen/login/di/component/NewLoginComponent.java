@@ -19,7 +19,7 @@ public interface NewLoginComponent {
     @Component.Builder
     interface Builder {
         @BindsInstance
-        NewLoginComponent.Builder view(LoginContract.View2 view);
+        NewLoginComponent.Builder view(LoginContract.View view);
 
         NewLoginComponent.Builder appComponent(AppComponent appComponent);
 

@@ -10,7 +10,7 @@ public interface LoginContract {
      * View driven by NewLoginPresenter; each callback follows one server reply or a failed
      * request.
      */
-    interface View2 extends IView {
+    interface View extends IView {
 
         void sendSmsSuccessfully(String phone);
 

@@ -9,7 +9,7 @@ import com.jess.arms.integration.AppManager;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.mvp.IModel;
-import com.soltefen.login.mvp.contract.LoginContract.View2;
+import com.soltefen.login.mvp.contract.LoginContract;
 import com.soltefen.login.mvp.model.LoginModel;
 
 import javax.inject.Inject;
@@ -27,7 +27,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * 登录
  */
 @ActivityScope
-public class NewLoginPresenter extends BasePresenter<IModel, View2> {
+public class NewLoginPresenter extends BasePresenter<IModel, LoginContract.View> {
     /**
      * Dagger fills these fields after the constructor runs, so none of them can be used inside it.
      */
@@ -46,7 +46,7 @@ public class NewLoginPresenter extends BasePresenter<IModel, View2> {
 
 
     @Inject
-    public NewLoginPresenter(View2 rootView) {
+    public NewLoginPresenter(LoginContract.View rootView) {
         super(rootView);
     }
 

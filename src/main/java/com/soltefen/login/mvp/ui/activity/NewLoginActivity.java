@@ -41,7 +41,7 @@ import me.jessyan.armscomponent.commonsdk.utils.RouterUtils;
  * which sends its requests through getPresenter().
  */
 @Route(path = "/login/LoginActivity")
-public class NewLoginActivity extends BaseActivity<NewLoginPresenter> implements LoginContract.View2 {
+public class NewLoginActivity extends BaseActivity<NewLoginPresenter> implements LoginContract.View {
     /**
      * Same captcha image as NewRegisterFragment's.
      */
