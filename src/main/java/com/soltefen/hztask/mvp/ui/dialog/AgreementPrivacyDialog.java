@@ -203,7 +203,7 @@ public class AgreementPrivacyDialog extends DialogFragment {
      * The dialog is passed in so the handler can dismiss it.
      */
     public interface DialogClickListener<V extends View> {
-        void onClick2(DialogFragment dialog, V view);
+        void onClick(DialogFragment dialog, V view);
     }
 
     private static class ClickForwarder implements View.OnClickListener {
@@ -220,7 +220,7 @@ public class AgreementPrivacyDialog extends DialogFragment {
         public final void onClick(View v) {
 
             // Raw listener type; V is not checked against the clicked view's class.
-            listener.onClick2(dialog, v);
+            listener.onClick(dialog, v);
         }
     }
 
