@@ -87,7 +87,7 @@ public class NewRegisterFragment extends BaseFragment {
     private NewLoginActivity mActivity;
     private Context mContext;
     private CountDownUtils mCountDownUtils;
-    private CountDownUtils mCountDownUtils2;
+    private CountDownUtils mSuperiorCountDownUtils;
     /**
      * Defaults to 0. Only set to 1 when the stored user's flag is exactly "Y".
      */
@@ -128,8 +128,8 @@ public class NewRegisterFragment extends BaseFragment {
                 sendSms("register");
             }
         });
-        mCountDownUtils2 = new CountDownUtils(tvGetSuperiorVerifyCode);
-        mCountDownUtils2.setOnClickListener(new View.OnClickListener() {
+        mSuperiorCountDownUtils = new CountDownUtils(tvGetSuperiorVerifyCode);
+        mSuperiorCountDownUtils.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendSms("mobilelogin");
@@ -326,8 +326,8 @@ public class NewRegisterFragment extends BaseFragment {
                 mCountDownUtils.start();
             }
         } else if (smsType.equals("mobilelogin")) {
-            if (mCountDownUtils2 != null) {
-                mCountDownUtils2.start();
+            if (mSuperiorCountDownUtils != null) {
+                mSuperiorCountDownUtils.start();
             }
         }
     }
@@ -340,8 +340,8 @@ public class NewRegisterFragment extends BaseFragment {
             // never used one.
             loadImgVerifyCode();
         } else if (smsType.equals("mobilelogin")) {
-            if (mCountDownUtils2 != null) {
-                mCountDownUtils2.reset();
+            if (mSuperiorCountDownUtils != null) {
+                mSuperiorCountDownUtils.reset();
             }
         }
     }

@@ -115,8 +115,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
     private UserCenterInfo mUserCenterInfo;
 
     public static UserFragment newInstance() {
-        UserFragment fragment = new UserFragment();
-        return fragment;
+        return new UserFragment();
     }
 
     @Override
@@ -310,37 +309,37 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
         tvMyInviter.setText(userCenterInfo.getMyInviter());
         // The contains and remove calls below receive freshly built items, so they find an
         // existing entry only through FunctionItem.equals.
-        FunctionItem functionItem1 = new FunctionItem(R.mipmap.user_total_app, "汇总");
+        FunctionItem totalAppItem = new FunctionItem(R.mipmap.user_total_app, "汇总");
         if (mUserCenterInfo.getTotalAppStatus() == 1) {
-            if (!mFuncitonList.contains(functionItem1)) {
+            if (!mFuncitonList.contains(totalAppItem)) {
                 // The summary entry always goes first.
-                mFuncitonList.add(0, functionItem1);
+                mFuncitonList.add(0, totalAppItem);
             }
         } else {
-            mFuncitonList.remove(functionItem1);
+            mFuncitonList.remove(totalAppItem);
         }
 
-        FunctionItem functionItem2 = new FunctionItem(R.mipmap.user_rev_exp_detail, "金币记录");
+        FunctionItem balanceRecordItem = new FunctionItem(R.mipmap.user_rev_exp_detail, "金币记录");
         if (mUserCenterInfo.getBalanceRecordStatus() == 1) {
-            if (!mFuncitonList.contains(functionItem2)) {
+            if (!mFuncitonList.contains(balanceRecordItem)) {
                 // Index 1 places the records entry after the summary when it exists, otherwise
                 // after change password. The two fixed entries keep the index in range.
-                mFuncitonList.add(1, functionItem2);
+                mFuncitonList.add(1, balanceRecordItem);
             }
         } else {
-            mFuncitonList.remove(functionItem2);
+            mFuncitonList.remove(balanceRecordItem);
         }
 
-        FunctionItem functionItem3 = new FunctionItem(R.mipmap.user_set_pay_password, "设置二级密码");
+        FunctionItem payPasswordItem = new FunctionItem(R.mipmap.user_set_pay_password, "设置二级密码");
         if (mUserCenterInfo.getPayPasswordStatus() == 1) {
-            if (!mFuncitonList.contains(functionItem3)) {
+            if (!mFuncitonList.contains(payPasswordItem)) {
                 // size() - 1 inserts just before the last entry, which is the version item. For
                 // example, with [summary, records, change password, version], this lands at index
                 // 3.
-                mFuncitonList.add(mFuncitonList.size() - 1, functionItem3);
+                mFuncitonList.add(mFuncitonList.size() - 1, payPasswordItem);
             }
         } else {
-            mFuncitonList.remove(functionItem3);
+            mFuncitonList.remove(payPasswordItem);
         }
         // This passes back the same list the adapter already holds. The call only forces a rebind
         // after the in-place edits.
