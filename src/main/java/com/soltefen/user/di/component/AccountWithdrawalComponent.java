@@ -14,14 +14,10 @@ import dagger.Component;
 public interface AccountWithdrawalComponent {
     void inject(AccountWithdrawalActivity activity);
 
-    static Builder builder() {
-        return DaggerAccountWithdrawalComponent.builder();
-    }
-
     @Component.Builder
     interface Builder {
         @BindsInstance
-        Builder mAccountWithdrawalModul(AccountWithdrawalContract.AccountWithdrawalView view);
+        Builder view(AccountWithdrawalContract.AccountWithdrawalView view);
 
         Builder appComponent(AppComponent appComponent);
 

@@ -13,14 +13,10 @@ import dagger.Component;
 public interface AddWithdrawalModeComponent {
     void inject(AddWithdrawalModeActivity activity);
 
-    static Builder builder() {
-        return DaggerAddWithdrawalModeComponent.builder();
-    }
-
     @Component.Builder
     interface Builder {
         @BindsInstance
-        Builder mAddWithdrawalModel(AddWithdrawalModeContract.AddWithdrawalModeView view);
+        Builder view(AddWithdrawalModeContract.AddWithdrawalModeView view);
 
         Builder appComponent(AppComponent appComponent);
 

@@ -56,29 +56,20 @@ public class UserModel extends BaseModel {
         return api().accountWithdrawalInfo();
     }
 
-    /**
-     * Callers pass (type, real name, account, QR url, pay password).
-     */
-    public Observable<BaseResponse<Object>> addAccountWithdrawal(String accountName, String account, String openingBank, String lineNumber, String payCode) {
-        return api().addAccountWithdrawal(accountName, account, openingBank, lineNumber, payCode);
+    public Observable<BaseResponse<Object>> addAccountWithdrawal(String mode, String realName, String account, String qrImage, String payPassword) {
+        return api().addAccountWithdrawal(mode, realName, account, qrImage, payPassword);
     }
 
     public Observable<BaseResponse<Object>> delAccountWithdrawal(long id) {
         return api().delAccountWithdrawal(id);
     }
 
-    /**
-     * Callers pass (account id, balance, pay password).
-     */
-    public Observable<BaseResponse<Object>> submitAccountWithdrawal(long accountId, int withdrawalWay, String money) {
-        return api().submitAccountWithdrawal(accountId, withdrawalWay, money);
+    public Observable<BaseResponse<Object>> submitAccountWithdrawal(long accountId, int balance, String payPassword) {
+        return api().submitAccountWithdrawal(accountId, balance, payPassword);
     }
 
-    /**
-     * Callers pass (account id, id number, phone).
-     */
-    public Observable<BaseResponse<Object>> submitRealName(long userId, String realName, String idCard) {
-        return api().submitRealName(userId, realName, idCard);
+    public Observable<BaseResponse<Object>> submitRealName(long accountId, String idNumber, String phone) {
+        return api().submitRealName(accountId, idNumber, phone);
     }
 
     public Observable<PageResponse<WithdrawalRecord>> withdrawalRecordList(int page) {

@@ -95,12 +95,11 @@ public class AccountWithdrawalPresenter extends BasePresenter<IModel, AccountWit
     }
 
     /**
-     * accountId, withdrawalWay and money go to the server as given. money stays the entered
-     * String.
+     * accountId, balance and payPassword go to the server as given.
      */
-    public void submitAccountWithdrawal(long accountId, int withdrawalWay, String money) {
+    public void submitAccountWithdrawal(long accountId, int balance, String payPassword) {
         mUserModel
-                .submitAccountWithdrawal(accountId, withdrawalWay, money)
+                .submitAccountWithdrawal(accountId, balance, payPassword)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<Object>>(mErrorHandler) {
                     @Override
@@ -122,9 +121,9 @@ public class AccountWithdrawalPresenter extends BasePresenter<IModel, AccountWit
                 });
     }
 
-    public void submitRealName(long userId, String realName, String idCard) {
+    public void submitRealName(long accountId, String idNumber, String phone) {
         mUserModel
-                .submitRealName(userId, realName, idCard)
+                .submitRealName(accountId, idNumber, phone)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<Object>>(mErrorHandler) {
                     @Override

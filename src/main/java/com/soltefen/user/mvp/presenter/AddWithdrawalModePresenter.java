@@ -89,9 +89,9 @@ public class AddWithdrawalModePresenter extends BasePresenter<IModel, AddWithdra
     /**
      * All five fields are sent as given, with no checks here.
      */
-    public void addAccountWithdrawal(String accountName, String account, String openingBank, String lineNumber, String payCode) {
+    public void addAccountWithdrawal(String mode, String realName, String account, String qrImage, String payPassword) {
         mUserModel
-                .addAccountWithdrawal(accountName, account, openingBank, lineNumber, payCode)
+                .addAccountWithdrawal(mode, realName, account, qrImage, payPassword)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<Object>>(mErrorHandler) {
                     @Override

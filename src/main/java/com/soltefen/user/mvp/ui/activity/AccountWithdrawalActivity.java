@@ -31,7 +31,7 @@ import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
 import com.soltefen.user.R;
 import com.soltefen.user.R2;
-import com.soltefen.user.di.component.AccountWithdrawalComponent;
+import com.soltefen.user.di.component.DaggerAccountWithdrawalComponent;
 import com.soltefen.user.mvp.contract.AccountWithdrawalContract;
 import com.soltefen.user.mvp.model.entity.AccountWithdrawalInfo;
 import com.soltefen.user.mvp.model.entity.WithdrawalAccount;
@@ -98,9 +98,9 @@ public class AccountWithdrawalActivity extends BaseActivity<AccountWithdrawalPre
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        AccountWithdrawalComponent.builder()
+        DaggerAccountWithdrawalComponent.builder()
                 .appComponent(appComponent)
-                .mAccountWithdrawalModul(this)
+                .view(this)
                 .build()
                 .inject(this);
     }
@@ -224,11 +224,11 @@ public class AccountWithdrawalActivity extends BaseActivity<AccountWithdrawalPre
     @Override
     public void showRealNameDialog() {
         // The dialog is built around the selected account. It hands back that account's id with
-        // the entered name and certificate number.
+        // the entered ID number and phone.
         new RealNameDialog(mCurrentWithdrawalAccount).setOnSubmitListener(new RealNameDialog.OnSubmitListener() {
             @Override
-            public void onSubmit(long id, String realName, String certNo) {
-                mPresenter.submitRealName(id, realName, certNo);
+            public void onSubmit(long accountId, String idNumber, String phone) {
+                mPresenter.submitRealName(accountId, idNumber, phone);
             }
         }).show(getSupportFragmentManager(), "RealNameDialog");
     }

@@ -27,7 +27,7 @@ import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
 import com.soltefen.user.R;
 import com.soltefen.user.R2;
-import com.soltefen.user.di.component.AddWithdrawalModeComponent;
+import com.soltefen.user.di.component.DaggerAddWithdrawalModeComponent;
 import com.soltefen.user.mvp.contract.AddWithdrawalModeContract;
 import com.soltefen.user.mvp.presenter.AddWithdrawalModePresenter;
 
@@ -90,9 +90,9 @@ public class AddWithdrawalModeActivity extends BaseActivity<AddWithdrawalModePre
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        AddWithdrawalModeComponent.builder()
+        DaggerAddWithdrawalModeComponent.builder()
                 .appComponent(appComponent)
-                .mAddWithdrawalModel(this)
+                .view(this)
                 .build()
                 .inject(this);
     }
@@ -160,7 +160,7 @@ public class AddWithdrawalModeActivity extends BaseActivity<AddWithdrawalModePre
     public void submitAccountWithdrawal(String payPwd) {
         String realName = etRealName.getText().toString();
         // etPhone holds the account for either type.
-        String alipayAccount = etPhone.getText().toString();
+        String account = etPhone.getText().toString();
 
         String type;
         // Anything other than the Alipay button, including no selection, is sent as WECHAT.
@@ -170,7 +170,7 @@ public class AddWithdrawalModeActivity extends BaseActivity<AddWithdrawalModePre
             type = "WECHAT";
         }
 
-        mPresenter.addAccountWithdrawal(type, realName, alipayAccount, mQrImageUrl, payPwd);
+        mPresenter.addAccountWithdrawal(type, realName, account, mQrImageUrl, payPwd);
     }
 
     private void showPaymentMethodsPopupwindow(View anchor) {
@@ -266,12 +266,12 @@ public class AddWithdrawalModeActivity extends BaseActivity<AddWithdrawalModePre
         // A cancelled pick or photo leaves any earlier QR image in place.
         if (RESULT_OK != resultCode) return;
 
-        if (requestCode == 257) {
+        if (requestCode == ClipboardHelper.REQUEST_CODE_ALBUM) {
             // picture picked from the album
             Uri uri = ClipboardHelper.getAlbumUri(mContext, data);
             String picturePath = FilePathUtils.getPathFromUri(mContext, uri);
             mPresenter.uploadImageFile(picturePath);
-        } else if (requestCode == 256) {
+        } else if (requestCode == ClipboardHelper.REQUEST_CODE_CAMERA) {
             // photo taken with the camera
             mPresenter.uploadImageFile(mCameraSavePath);
         }
