@@ -163,8 +163,8 @@ public class TaskPresenter extends BasePresenter<IModel, TaskContract.TaskView> 
                 });
     }
 
-    public void getVideoAdReward(String channels, int is_mode, String advertMoney,String rewardName,String rewardAmount) {
-        mTaskModel.getVideoAdReward(channels, is_mode,advertMoney,rewardName, rewardAmount)
+    public void getVideoAdReward(String channels, int is_mode, String advertMoney,String transId,String adId) {
+        mTaskModel.getVideoAdReward(channels, is_mode,advertMoney,transId, adId)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<Integer>>(mErrorHandler) {
                     @Override

@@ -27,7 +27,7 @@ public interface TaskApi {
     @FormUrlEncoded
     @POST("auction/answercore/start_ans")
     Observable<BaseResponse<RewardInfo>> startAnswer(
-            @Field("ans_id") long mAnsId,
+            @Field("ans_id") long ansId,
             @Field("ans_correct") String ansCorrect);
 
     /**
