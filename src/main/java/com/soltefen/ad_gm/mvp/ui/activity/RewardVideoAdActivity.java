@@ -346,13 +346,13 @@ public class RewardVideoAdActivity extends BaseActivity<RewardVideoPresenter> im
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-                        LogUtils.d("verify:" + b + " amount:" + i + " name:" + s);
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                        LogUtils.d("verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName);
                         setResult(RESULT_OK, mDataIntent);
                     }
 
                     @Override
-                    public void onRewardArrived(boolean b, int i, Bundle bundle) {
+                    public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
 
                     }
 

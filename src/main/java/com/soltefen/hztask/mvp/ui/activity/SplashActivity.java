@@ -105,7 +105,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements
         // The callback body is empty; no identifier is read from the supplier here.
         MdidSdkHelper.InitSdk(this, true, new IIdentifierListener() {
             @Override
-            public void OnSupport(boolean b, IdSupplier idSupplier) {
+            public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
 
             }
         });
